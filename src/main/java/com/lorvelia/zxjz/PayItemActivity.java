@@ -142,8 +142,8 @@ public class PayItemActivity extends BaseActivity2 {
 		topRight.setText("记一笔");
 		topRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent intent = new Intent(PayItemActivity.this, RecordActivity.class);
-				PayItemActivity.this.startActivity(intent);
+				Intent intent = new Intent(PayItemActivity.this, Zxlcjz2Activity.class);
+				PayItemActivity.this.startActivityForResult(intent, 1);
 			}
 		});
 
@@ -343,7 +343,7 @@ public class PayItemActivity extends BaseActivity2 {
 	public void reloadData() {
 		String uid = null;
 		String show = null;
-		List<PayItem> db_payItems = (List<PayItem>) DataStore.load(6, this, uid, show);
+		List<PayItem> db_payItems = (List<PayItem>) DataStore.query(6, this, uid, show);
 
 		Zxlcmx designZxlcmx = new Zxlcmx();
 		Zxlcmx decorZxlcmx = new Zxlcmx();
@@ -358,7 +358,7 @@ public class PayItemActivity extends BaseActivity2 {
 		stuffZxlcmx.setType("主材费");
 		otherZxlcmx.setType("其他费");
 		// 预算金额
-		Map<String, Float> budgetss = (Map<String, Float>) DataStore.load(7, PayItemActivity.this, uid, show);
+		Map<String, Float> budgetss = (Map<String, Float>) DataStore.query(7, PayItemActivity.this, uid, show);
 		designZxlcmx.setBudget(budgetss.get("sheji").toString());
 		decorZxlcmx.setBudget(budgetss.get("zhuangxiugongsi").toString());
 		softZxlcmx.setBudget(budgetss.get("ruanzhuang").toString());

@@ -78,7 +78,7 @@ public class ZxlcIndexActivity extends TabActivity implements View.OnClickListen
 			TWebActivity.startWithFlags(context, title, url,
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 		else {
-			Intent mIntent = new Intent(context, TWebActivity.class);
+			Intent mIntent = new Intent(context, ZxlcIndexActivity.class);
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mIntent.putExtra("tag", true);
 			mIntent.putExtra("isWeb", true);

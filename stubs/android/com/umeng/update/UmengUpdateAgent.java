@@ -1,0 +1,10 @@
+// Stand-in for Umeng's update service (not available): there is never an update.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+	public static void update(Context context) {
+	}
+}
