@@ -11,10 +11,6 @@ public class Content {
 	private float totalplan;
 	private List<PayItem> payitems;
 
-	public String getTypeid() {
-		return typeid;
-	}
-
 	public float getTotalplan() {
 		return totalplan;
 	}

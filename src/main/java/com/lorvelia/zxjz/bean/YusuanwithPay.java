@@ -27,8 +27,4 @@ public class YusuanwithPay implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
-
-	public List<PayItem> getPayitems() {
-		return payitems;
-	}
 }

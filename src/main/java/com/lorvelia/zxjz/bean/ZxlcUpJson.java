@@ -34,8 +34,4 @@ public class ZxlcUpJson {
 			content.get(i).totalplan = sp.getFloat(DataStore.BUDGET_KEYS[i], 0);
 		}
 	}
-
-	public List<YusuanwithPay> getContent() {
-		return content;
-	}
 }

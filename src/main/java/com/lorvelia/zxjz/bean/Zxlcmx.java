@@ -25,10 +25,6 @@ public class Zxlcmx implements Serializable {
 		balance = "" + (Float.parseFloat(budget) - sum);
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
