@@ -24,7 +24,7 @@ class BackupResponseListener implements RequestCallback {
 		onFailure(reply.get("msg").getAsString());
 	}
 
-	// 关闭进度框并提示
+	// 关闭进度框并提示；备份成功时也由此提示
 	public void onFailure(String error) {
 		activity.progressDialog.dismiss();
 		new Notifier(activity, error);
