@@ -23,7 +23,7 @@ public class AppsActivity extends BaseActivity2 implements View.OnClickListener{
 		findView(R.id.btn_back).setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.gjwebview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.homeapp.example/mobileapp/zxhelper.php?action=getrecommendapp");
+		webView.loadUrl("https://www.homeapp.example/mobileapp/zxhelper.php?action=getrecommendapp");
 		webView.setWebViewClient(new RecommendWebViewClient(this));
 		webView.setDownloadListener(new RecommendDownloadListener(this));
 	}

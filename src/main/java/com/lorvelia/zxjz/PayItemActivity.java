@@ -20,6 +20,7 @@ import com.lorvelia.zxjz.util.DataStore;
 import com.lorvelia.zxjz.util.DisplayUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -295,9 +296,10 @@ public class PayItemActivity extends BaseActivity2 {
 		}
 
 		// 格式化开销价格
-		int totalLen = ("" + total).length();
+		String totalText = new BigDecimal(Float.toString(total)).toPlainString();
+		int totalLen = totalText.length();
 		totalLen = totalLen > 9 ? 9 : totalLen;
-		totalView.setText("总支出：" + ("" + total).substring(0, totalLen));
+		totalView.setText("总支出：" + totalText.substring(0, totalLen));
 	}
 
 	// 按分类重新生成groups

@@ -140,6 +140,7 @@ public class IndexTest {
 		var apps = start(AppsActivity.class, null);
 		WebView view = apps.findViewById(R.id.gjwebview);
 		var shadow = shadowOf(view);
+		assertTrue(shadow.getLastLoadedUrl().startsWith("https://"));
 		assertTrue(shadow.getLastLoadedUrl().endsWith("getrecommendapp"));
 		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://x/app"));
 		shadow.getDownloadListener().onDownloadStart("http://x/a.apk", "", "", "", 1);
