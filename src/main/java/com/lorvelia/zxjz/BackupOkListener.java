@@ -1,5 +1,6 @@
 package com.lorvelia.zxjz;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 // 确定备份
@@ -31,7 +32,7 @@ class RestoreItemsListener extends BackupOkListener {
 // 取消：关闭对话框
 class BackupCancelListener implements DialogInterface.OnClickListener {
 
-	BackupCancelListener(ZxlcUpDatas activity) {
+	BackupCancelListener(Activity activity) {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

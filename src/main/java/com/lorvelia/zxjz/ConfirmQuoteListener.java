@@ -56,12 +56,9 @@ class ConfirmQuoteListener implements DialogInterface.OnClickListener, RequestCa
 	}
 }
 
-class CancelQuoteListener implements DialogInterface.OnClickListener {
+class CancelQuoteListener extends BackupCancelListener {
 
 	CancelQuoteListener(ZxlcbjActivity activity) {
-	}
-
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
+		super(activity);
 	}
 }
