@@ -34,8 +34,8 @@ class ConfirmQuoteListener implements DialogInterface.OnClickListener, RequestCa
 		p.put("housetype", activity.houseTypeCode);
 		p.put("room", activity.roomCode);
 		p.put("kitchen", activity.kitchenCode);
-		p.put("bathroom", activity.bathroomCode);
-		p.put("balcony", activity.balconyCode);
+		p.put("bathroom", activity.hallCode);
+		p.put("balcony", activity.bathroomCode);
 		p.put("grade", activity.gradeCode);
 		p.put("style", activity.styleCode);
 		p.put("province", activity.provinceCode);

@@ -37,13 +37,13 @@ class OptionPickedListener implements WheelView.OnWheelChangedListener {
 }
 
 /** 文本按房厅厨卫 */
-class FirstLayoutPickedListener implements WheelView.OnWheelChangedListener {
+class RoomPickedListener implements WheelView.OnWheelChangedListener {
 
 	ZxlcbjActivity activity;
 	private String[] options;
 	private TextView textView;
 
-	FirstLayoutPickedListener(ZxlcbjActivity activity, String[] options, TextView textView) {
+	RoomPickedListener(ZxlcbjActivity activity, String[] options, TextView textView) {
 		this.activity = activity;
 		this.options = options;
 		this.textView = textView;
@@ -51,7 +51,7 @@ class FirstLayoutPickedListener implements WheelView.OnWheelChangedListener {
 
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		pick(options[newValue], "" + (newValue + 1));
-		textView.setText(activity.defaultRoom + activity.defaultBathroom + activity.defaultKitchen + activity.defaultBalcony);
+		textView.setText(activity.defaultRoom + activity.defaultHall + activity.defaultKitchen + activity.defaultBathroom);
 	}
 
 	void pick(String option, String code) {
@@ -60,9 +60,9 @@ class FirstLayoutPickedListener implements WheelView.OnWheelChangedListener {
 	}
 }
 
-class SecondLayoutPickedListener extends FirstLayoutPickedListener {
+class KitchenPickedListener extends RoomPickedListener {
 
-	SecondLayoutPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
+	KitchenPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
 		super(a, o, t);
 	}
 
@@ -72,27 +72,27 @@ class SecondLayoutPickedListener extends FirstLayoutPickedListener {
 	}
 }
 
-class ThirdLayoutPickedListener extends FirstLayoutPickedListener {
+class HallPickedListener extends RoomPickedListener {
 
-	ThirdLayoutPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
+	HallPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
+		super(a, o, t);
+	}
+
+	void pick(String option, String code) {
+		activity.defaultHall = option;
+		activity.hallCode = code;
+	}
+}
+
+class BathroomPickedListener extends RoomPickedListener {
+
+	BathroomPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
 		super(a, o, t);
 	}
 
 	void pick(String option, String code) {
 		activity.defaultBathroom = option;
 		activity.bathroomCode = code;
-	}
-}
-
-class FourthLayoutPickedListener extends FirstLayoutPickedListener {
-
-	FourthLayoutPickedListener(ZxlcbjActivity a, String[] o, TextView t) {
-		super(a, o, t);
-	}
-
-	void pick(String option, String code) {
-		activity.defaultBalcony = option;
-		activity.balconyCode = code;
 	}
 }
 

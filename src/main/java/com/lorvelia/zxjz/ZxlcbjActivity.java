@@ -56,14 +56,14 @@ public class ZxlcbjActivity extends BaseActivity2 implements View.OnClickListene
 	private String[] provinceNames;
 	String defaultRoom = "一房";
 	String defaultKitchen = "一厨";
-	String defaultBathroom = "一厅";
-	String defaultBalcony = "一卫";
+	String defaultHall = "一厅";
+	String defaultBathroom = "一卫";
 	String houseTypeCode = "13" ;
 	String roomCode = "1" ;
 	String kitchenCode = "1" ;
-	String bathroomCode = "1" ;
+	String hallCode = "1" ;
 	String provinceCode = "14";
-	String balconyCode = "1";
+	String bathroomCode = "1";
 	String gradeCode = "1";
 	String styleCode= "1";
 	String cityCode = "130"; 
@@ -74,9 +74,9 @@ public class ZxlcbjActivity extends BaseActivity2 implements View.OnClickListene
 
 	private int kitchenRequestCode = 3;
 
-	private int bathroomRequestCode = 4;
+	private int hallRequestCode = 4;
 
-	private int balconyRequestCode = 5;
+	private int bathroomRequestCode = 5;
 
 	private int areaRequestCode = 6;
 
@@ -135,9 +135,9 @@ public class ZxlcbjActivity extends BaseActivity2 implements View.OnClickListene
 		areaInput=(EditText) findViewById(R.id.area_input);
 		decorationText = (TextView)findViewById(R.id.txt_status);
 		areaInput.setKeyListener(new NumericKeyListener());
-		// The four parts are joined in room, bathroom, kitchen, balcony order, giving "一房一厅一厨一卫"
+		// The four parts are joined in room, hall, kitchen, bathroom order, giving "一房一厅一厨一卫"
 		// with the defaults. The room picker listeners write into this same text view.
-		roomText.setText(defaultRoom + defaultBathroom + defaultKitchen + defaultBalcony);
+		roomText.setText(defaultRoom + defaultHall + defaultKitchen + defaultBathroom);
 		styleText.setText("简约");
 		
 	}
@@ -259,30 +259,30 @@ public class ZxlcbjActivity extends BaseActivity2 implements View.OnClickListene
 		PopupWindow dropDownLayer;
 		String rooms[] = { "一房", "二房", "三房", "四房","五房" };
 		String kitchen[] = { "一厨", "二厨", "三厨", "四厨","五厨"};
-		String bathroom[] = { "一厅", "二厅", "三厅", "四厅","五厅"};
-		String balcony[] = { "一卫", "二卫", "三卫", "四卫","五卫"};
+		String hall[] = { "一厅", "二厅", "三厅", "四厅","五厅"};
+		String bathroom[] = { "一卫", "二卫", "三卫", "四卫","五卫"};
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.room_type_wheel, null);
 		WheelView roomWheel = (WheelView) view.findViewById(R.id.toilet_room);
 		WheelView kitchenWheel = (WheelView) view.findViewById(R.id.toilet_kitchen);
-		WheelView bathroomWheel = (WheelView) view.findViewById(R.id.toilet_bathroom);
-		WheelView balconyWheel = (WheelView) view.findViewById(R.id.toilet_balcony);
+		WheelView hallWheel = (WheelView) view.findViewById(R.id.toilet_bathroom);
+		WheelView bathroomWheel = (WheelView) view.findViewById(R.id.toilet_balcony);
 		
 		roomWheel.setAdapter(new ArrayWheelAdapter<String>(rooms));
 		kitchenWheel.setAdapter(new ArrayWheelAdapter<String>(kitchen));
+		hallWheel.setAdapter(new ArrayWheelAdapter<String>(hall));
 		bathroomWheel.setAdapter(new ArrayWheelAdapter<String>(bathroom));
-		balconyWheel.setAdapter(new ArrayWheelAdapter<String>(balcony));
 		
-		roomWheel.addChangingListener(new FirstLayoutPickedListener(this,rooms,textView));
-		kitchenWheel.addChangingListener(new SecondLayoutPickedListener(this,kitchen,textView));
-		bathroomWheel.addChangingListener(new ThirdLayoutPickedListener(this,bathroom,textView));
-		balconyWheel.addChangingListener(new FourthLayoutPickedListener(this,balcony,textView));
+		roomWheel.addChangingListener(new RoomPickedListener(this,rooms,textView));
+		kitchenWheel.addChangingListener(new KitchenPickedListener(this,kitchen,textView));
+		hallWheel.addChangingListener(new HallPickedListener(this,hall,textView));
+		bathroomWheel.addChangingListener(new BathroomPickedListener(this,bathroom,textView));
 		// Each wheel starts on its default. indexOfOption falls back to position 0 when a default
 		// is not among the options.
 		roomWheel.setCurrentItem(indexOfOption(rooms, defaultRoom));
 		kitchenWheel.setCurrentItem(indexOfOption(kitchen, defaultKitchen));
+		hallWheel.setCurrentItem(indexOfOption(hall, defaultHall));
 		bathroomWheel.setCurrentItem(indexOfOption(bathroom, defaultBathroom));
-		balconyWheel.setCurrentItem(indexOfOption(balcony, defaultBalcony));
 		dropDownLayer = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, false);
 		dropDownLayer.setBackgroundDrawable(new BitmapDrawable());

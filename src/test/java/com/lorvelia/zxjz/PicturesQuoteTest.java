@@ -106,7 +106,7 @@ public class PicturesQuoteTest {
 		pick(0, R.id.toilet_kitchen, 1);
 		pick(0, R.id.toilet_bathroom, 3);
 		pick(0, R.id.toilet_balcony, 1);
-		assertEquals("三房四厅二厨二卫 3 2 4 2", text(R.id.txt_room) + " " + a.roomCode + " " + a.kitchenCode + " " + a.bathroomCode + " " + a.balconyCode);
+		assertEquals("三房四厅二厨二卫 3 2 4 2", text(R.id.txt_room) + " " + a.roomCode + " " + a.kitchenCode + " " + a.hallCode + " " + a.bathroomCode);
 
 		View picker = pick(R.id.location_layout, R.id.wheel_zxlc_province, 3);
 		assertEquals(2, ((WheelView) picker.findViewById(R.id.wheel_city)).getCount());
