@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.lorvelia.zxjz.http.HttpRequester;
 import com.lorvelia.zxjz.http.RequestCallback;
 import com.lorvelia.zxjz.http.RequestParams;
-import com.lorvelia.zxjz.util.Dimens;
+import com.lorvelia.zxjz.util.Constants;
 import com.lorvelia.zxjz.util.Notifier;
 
 class ConfirmQuoteListener implements DialogInterface.OnClickListener, RequestCallback {
@@ -28,7 +28,7 @@ class ConfirmQuoteListener implements DialogInterface.OnClickListener, RequestCa
 		}
 		activity.progressDialog.show();
 		RequestParams p = new RequestParams();
-		p.put("url", Dimens.QUOTE_URL);
+		p.put("url", Constants.QUOTE_URL);
 		p.put("requestype", "post");
 		p.put("area", activity.areaInput.getText().toString());
 		p.put("housetype", activity.houseTypeCode);

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvelia.zxjz.common.AppUtils;
 import com.lorvelia.zxjz.http.RequestCallback;
-import com.lorvelia.zxjz.util.Dimens;
+import com.lorvelia.zxjz.util.Constants;
 import com.lorvelia.zxjz.util.Notifier;
 
 // 登录结果：成功保存 uid、启动推送并返回，失败提示服务器的信息
@@ -56,7 +56,7 @@ class QqLoginListener implements d {
 	}
 
 	public void onComplete(String openid, String nickname) {
-		activity.loginThirdParty(nickname, type, openid, Dimens.THIRD_LOGIN_URL, "1");
+		activity.loginThirdParty(nickname, type, openid, Constants.THIRD_LOGIN_URL, "1");
 	}
 
 	public void onCancel() {

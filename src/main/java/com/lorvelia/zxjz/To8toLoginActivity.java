@@ -23,7 +23,7 @@ import com.lorvelia.zxjz.http.HttpRequester;
 import com.lorvelia.zxjz.http.RequestParams;
 import com.lorvelia.zxjz.register.TRegisterOneActivity;
 import com.lorvelia.zxjz.service.PushInitializer;
-import com.lorvelia.zxjz.util.Dimens;
+import com.lorvelia.zxjz.util.Constants;
 import com.lorvelia.zxjz.util.Notifier;
 import com.lorvelia.zxjz.util.ToolUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +157,7 @@ public class To8toLoginActivity extends BaseActivity2 implements View.OnClickLis
 			loadingDialog.show();
 			// 登录请求
 			RequestParams params = new RequestParams();
-			params.put("url", Dimens.LOGIN_URL);
+			params.put("url", Constants.LOGIN_URL);
 			params.put("requestype", "post");
 			params.put("username", username);
 			params.put("pwd", password);
@@ -203,7 +203,7 @@ public class To8toLoginActivity extends BaseActivity2 implements View.OnClickLis
 	 */
 	public void loginWithQq() {
 		c loginHelper = new c();
-		loginHelper.a(a.a.f.a, Dimens.QQ_APP_ID, Dimens.QQ_APP_KEY);
+		loginHelper.a(a.a.f.a, Constants.QQ_APP_ID, Constants.QQ_APP_KEY);
 		loginHelper.a(a.a.f.a, this, new QqLoginListener(this));
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvelia.zxjz.register.TRegisterOneActivity;
-import com.lorvelia.zxjz.util.Dimens;
+import com.lorvelia.zxjz.util.Constants;
 import com.lorvelia.zxjz.util.Notifier;
 
 // 忘记密码：同注册页，提交手机号与新密码，提示回复
@@ -14,7 +14,7 @@ public class TPasswordOneActivity extends TRegisterOneActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		url = Dimens.RESET_URL;
+		url = Constants.RESET_URL;
 		button.setText("重置密码");
 	}
 

@@ -13,7 +13,7 @@ import com.lorvelia.zxjz.R;
 import com.lorvelia.zxjz.http.HttpRequester;
 import com.lorvelia.zxjz.http.RequestCallback;
 import com.lorvelia.zxjz.http.RequestParams;
-import com.lorvelia.zxjz.util.Dimens;
+import com.lorvelia.zxjz.util.Constants;
 import com.lorvelia.zxjz.util.Notifier;
 
 // 注册：成功后把手机号与密码交回登录页
@@ -21,7 +21,7 @@ public class TRegisterOneActivity extends BaseActivity2 implements View.OnClickL
 
 	EditText phoneInput, passwordInput;
 	protected Button button;
-	protected String url = Dimens.REGISTER_URL;
+	protected String url = Constants.REGISTER_URL;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

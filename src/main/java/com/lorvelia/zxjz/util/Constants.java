@@ -1,6 +1,6 @@
 package com.lorvelia.zxjz.util;
 
-public class Dimens {
+public class Constants {
 
 	private static final String HOST = "http://www.homeapp.example/mobileapp/xnjz/index.php?controller=user";
 	public static final String LOGIN_URL = HOST + "&action=login";
