@@ -45,7 +45,6 @@ public class IndexActivity extends BaseActivity2 {
 		this.splashImage = (ImageView) findViewById(R.id.splash_ad_imageview);
 		this.fadeAnimation = new AlphaAnimation(0.1f, 1);
 		fadeAnimation.setDuration(3*1000);
-		this.splashImage = (ImageView) findViewById(R.id.splash_ad_imageview);
 
 		this.splashImage.setAnimation(fadeAnimation);
 		this.fadeAnimation.setAnimationListener(new SplashAnimationListener(this));

@@ -30,8 +30,7 @@ public class PublicSendWebActivity extends BaseActivity2 {
 		String url = getIntent().getExtras().getString("url");
 		ImageView closeView = (ImageView) findViewById(R.id.btn_back);
 		TextView rightnavView = (TextView) findViewById(R.id.tv_rightnav);
-		rightnavView.setVisibility(8);
-		headView.setText(getIntent().getStringExtra("title"));
+		rightnavView.setVisibility(View.GONE);
 
 		closeView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -45,7 +44,6 @@ public class PublicSendWebActivity extends BaseActivity2 {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		webView.canGoBack();
 		webView.addJavascriptInterface(new Guanggao(),"guanggao");
 		webView.setWebChromeClient(new ProgressWebChromeClient(this));
 		context=this;

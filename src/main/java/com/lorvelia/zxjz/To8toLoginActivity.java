@@ -141,8 +141,7 @@ public class To8toLoginActivity extends BaseActivity2 implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-		boolean bool = super.onKeyDown(keyCode, keyevent);
-		return bool;
+		return super.onKeyDown(keyCode, keyevent);
 	}
 
 	/** * 登录 */
@@ -169,9 +168,7 @@ public class To8toLoginActivity extends BaseActivity2 implements View.OnClickLis
 
 	public void initPush() {
 		Log.i("osmd", "inibaidupush");
-		ToolUtil _toolUtil = new ToolUtil(this);
-		boolean baiduBool = _toolUtil.shouldInitPush();
-		if (baiduBool) {
+		if (new ToolUtil(this).shouldInitPush()) {
 			new PushInitializer(To8toLoginActivity.this).start();
 		}
 	}
@@ -221,19 +218,16 @@ public class To8toLoginActivity extends BaseActivity2 implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// 微博登录回调
-		if (shareHelper != null && shareHelper instanceof a.a.a.h) {
+		if (shareHelper instanceof a.a.a.h) {
 			a.a.a.h weiboShare = (a.a.a.h)shareHelper;
-			if(weiboShare!=null
-					&&weiboShare.b!=null
+			if(weiboShare.b!=null
 					&&data!=null){
 				weiboShare.b.a(requestCode, resultCode, data);
 			}
 		}
 		
 		// 接收注册返回值
-		boolean firstBool = requestCode == 1000;
-		boolean secondBool = resultCode == RESULT_OK;
-		if(firstBool&secondBool){
+		if (requestCode == 1000 && resultCode == RESULT_OK) {
 			String phone = data.getStringExtra("phone");
 			String password = data.getStringExtra("password");
 			Log.i("devlog", "data.getStringExtra(phone)" + phone);

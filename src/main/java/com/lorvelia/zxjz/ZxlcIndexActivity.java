@@ -48,7 +48,7 @@ public class ZxlcIndexActivity extends TabActivity implements View.OnClickListen
 
 		// Without "tag" = true, this activity only forwards to IndexActivity and finishes, so no
 		// tabs are built.
-		if (getIntent().getBooleanExtra("tag", false) == false) {
+		if (!getIntent().getBooleanExtra("tag", false)) {
 			Intent mintent = new Intent();
 			mintent.setClass(this, IndexActivity.class);
 			startActivity(mintent);
@@ -108,8 +108,6 @@ public class ZxlcIndexActivity extends TabActivity implements View.OnClickListen
 				.setContent(new Intent(this, ZxlczmbActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec(baojiaTag).setIndicator(baojiaTag)
 				.setContent(new Intent(this, ZxlcbjActivity.class)));
-		Intent i22=new Intent(this, Zxlcjz2Activity.class);
-		i22.putExtra("canfinish", false);
 		tabHost.addTab(tabHost.newTabSpec(mingpianjiaTag).setIndicator(mingpianjiaTag)
 				.setContent(new Intent(this, ZxlcMpActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec(settingTag).setIndicator(settingTag)

@@ -51,8 +51,6 @@ public class ZxlcMpDetActivity extends BaseActivity2 {
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new PicPagerAdapter(ZxlcMpDetActivity.this,
 				getSupportFragmentManager(), pics, imageLoader);
-		
-		viewPager =(ViewPager) findViewById(R.id.pager);
 
 		viewPager.setAdapter(pagerAdapter);
 		// ViewPager clamps the item into the adapter's range, so an index past the end lands on
