@@ -254,7 +254,6 @@ public class PayItemActivity extends BaseActivity2 {
 	// 数据扁平化
 	public void flattenPayItems(List<Zxlcmx> zxlcmxs) {
 		flatPayItems = new ArrayList<PayItem>();
-		flatPayItems.clear();
 		for (Zxlcmx group : zxlcmxs) {
 			List<PayItem> items = group.getPayitems();
 			if (items == null)
@@ -343,9 +342,7 @@ public class PayItemActivity extends BaseActivity2 {
 
 	// 修改数据源，并修改相应groups值
 	public void reloadData() {
-		String uid = null;
-		String show = null;
-		List<PayItem> db_payItems = (List<PayItem>) DataStore.query(6, this, uid, show);
+		List<PayItem> storedPayItems = (List<PayItem>) DataStore.query(6, this, null, null);
 
 		Zxlcmx designZxlcmx = new Zxlcmx();
 		Zxlcmx decorZxlcmx = new Zxlcmx();
@@ -360,14 +357,14 @@ public class PayItemActivity extends BaseActivity2 {
 		stuffZxlcmx.setType("主材费");
 		otherZxlcmx.setType("其他费");
 		// 预算金额
-		Map<String, Float> budgetss = (Map<String, Float>) DataStore.query(7, PayItemActivity.this, uid, show);
-		designZxlcmx.setBudget(budgetss.get("sheji").toString());
-		decorZxlcmx.setBudget(budgetss.get("zhuangxiugongsi").toString());
-		softZxlcmx.setBudget(budgetss.get("ruanzhuang").toString());
-		applianceZxlcmx.setBudget(budgetss.get("jiadian").toString());
-		stuffZxlcmx.setBudget(budgetss.get("zhucai").toString());
-		otherZxlcmx.setBudget(budgetss.get("qita").toString());
-		for (PayItem item : db_payItems) {
+		Map<String, Float> budgets = (Map<String, Float>) DataStore.query(7, this, null, null);
+		designZxlcmx.setBudget(budgets.get("sheji").toString());
+		decorZxlcmx.setBudget(budgets.get("zhuangxiugongsi").toString());
+		softZxlcmx.setBudget(budgets.get("ruanzhuang").toString());
+		applianceZxlcmx.setBudget(budgets.get("jiadian").toString());
+		stuffZxlcmx.setBudget(budgets.get("zhucai").toString());
+		otherZxlcmx.setBudget(budgets.get("qita").toString());
+		for (PayItem item : storedPayItems) {
 			Log.i("osme", "mx:" + item.getId());
 			if (item.getTypeid().equals("1")) {
 				if (designZxlcmx.getPayitems() == null) {

@@ -50,10 +50,10 @@ public class ZxlcEdtMxActivity extends BaseActivity2 {
 		applianceInput = (EditText) findViewById(R.id.fee_input5);
 		otherInput = (EditText) findViewById(R.id.fee_input6);
 
-		TextView dComit = (TextView) findViewById(R.id.justfor_back_btn3);
+		TextView submitButton = (TextView) findViewById(R.id.justfor_back_btn3);
 
-		dComit.setText("提交");
-		dComit.setOnClickListener(new SubmitClickListener(this));
+		submitButton.setText("提交");
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 		findViewById(R.id.bbar_back).setOnClickListener(
 				new BackClickListener(this));
 		findViewById(R.id.cancel_ys_tv).setOnClickListener(

@@ -15,8 +15,6 @@ import com.google.gson.GsonBuilder;
 import com.lorvelia.zxjz.aplication.To8toApplication;
 import com.lorvelia.zxjz.http.HttpRequester;
 import com.lorvelia.zxjz.http.RequestParams;
-import com.lorvelia.zxjz.bean.Content;
-import com.lorvelia.zxjz.bean.PayItem;
 import com.lorvelia.zxjz.bean.TData;
 import com.lorvelia.zxjz.bean.YusuanwithPay;
 import com.lorvelia.zxjz.bean.ZxlcUpJson;
@@ -157,42 +155,30 @@ public class ZxlcUpDatas extends BaseActivity2 implements View.OnClickListener {
 
 		List<YusuanwithPay> yusuanwithPays = new ArrayList<YusuanwithPay>();
 
-		List<PayItem> design = new ArrayList<PayItem>();
-		design = new JZ_ZDDB(this).getIsNosend(1);
-		YusuanwithPay desig = new YusuanwithPay(design, "1");
-		desig.setId(1);
+		YusuanwithPay designPay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(1), "1");
+		designPay.setId(1);
 
-		List<PayItem> zx = new ArrayList<PayItem>();
-		zx = new JZ_ZDDB(this).getIsNosend(2);
-		YusuanwithPay zxgs = new YusuanwithPay(zx, "2");
-		zxgs.setId(2);
+		YusuanwithPay decorationPay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(2), "2");
+		decorationPay.setId(2);
 
-		List<PayItem> zhucai = new ArrayList<PayItem>();
-		zhucai = new JZ_ZDDB(this).getIsNosend(3);
-		YusuanwithPay zgx = new YusuanwithPay(zhucai, "3");
-		zgx.setId(3);
+		YusuanwithPay materialPay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(3), "3");
+		materialPay.setId(3);
 
-		List<PayItem> ruanz = new ArrayList<PayItem>();
-		ruanz = new JZ_ZDDB(this).getIsNosend(4);
-		YusuanwithPay rz = new YusuanwithPay(ruanz, "4");
-		rz.setId(4);
+		YusuanwithPay softDecorPay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(4), "4");
+		softDecorPay.setId(4);
 
-		List<PayItem> jd = new ArrayList<PayItem>();
-		jd = new JZ_ZDDB(this).getIsNosend(5);
-		YusuanwithPay getjd = new YusuanwithPay(jd, "5");
-		getjd.setId(5);
+		YusuanwithPay appliancePay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(5), "5");
+		appliancePay.setId(5);
 
-		List<PayItem> qita = new ArrayList<PayItem>();
-		qita = new JZ_ZDDB(this).getIsNosend(6);
-		YusuanwithPay getq = new YusuanwithPay(qita, "6");
-		getq.setId(6);
+		YusuanwithPay otherPay = new YusuanwithPay(new JZ_ZDDB(this).getIsNosend(6), "6");
+		otherPay.setId(6);
 
-		yusuanwithPays.add(desig);
-		yusuanwithPays.add(zxgs);
-		yusuanwithPays.add(zgx);
-		yusuanwithPays.add(rz);
-		yusuanwithPays.add(getjd);
-		yusuanwithPays.add(getq);
+		yusuanwithPays.add(designPay);
+		yusuanwithPays.add(decorationPay);
+		yusuanwithPays.add(materialPay);
+		yusuanwithPays.add(softDecorPay);
+		yusuanwithPays.add(appliancePay);
+		yusuanwithPays.add(otherPay);
 
 		ZxlcUpJson upJson = new ZxlcUpJson(yusuanwithPays, To8toApplication.uid,
 				getApplication());
@@ -205,7 +191,7 @@ public class ZxlcUpDatas extends BaseActivity2 implements View.OnClickListener {
 		// Only fields marked @Expose are serialized.
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
 				.create();
-		String data = gson.toJson(upJson).toString();
+		String data = gson.toJson(upJson);
 		params.put("data", data);
 
 		new HttpRequester().request(params, new BackupResponseListener(this), this,
@@ -236,40 +222,40 @@ public class ZxlcUpDatas extends BaseActivity2 implements View.OnClickListener {
 	/**
 	 * 保存服务端的预算项目
 	 */
-	final void saveBudgetItem(int mIndex, SharedPreferences.Editor editor) {
-		// mIndex 0–5 maps to the keys sheji, zhuangxiugongsi, zhucai, ruanzhuang, jiadian and
-		// qita, the same keys hasLocalBudget reads. serverData content must hold at least mIndex +
+	final void saveBudgetItem(int index, SharedPreferences.Editor editor) {
+		// index 0–5 maps to the keys sheji, zhuangxiugongsi, zhucai, ruanzhuang, jiadian and
+		// qita, the same keys hasLocalBudget reads. serverData content must hold at least index +
 		// 1 entries. Each case commits at once, and other indexes write nothing.
-		switch (mIndex) {
+		switch (index) {
 
 		case 0:
 			editor.putFloat("sheji",
-					((Content) serverData.getContent().get(0)).getTotalplan()).commit();
+					serverData.getContent().get(0).getTotalplan()).commit();
 			break;
 
 		case 1:
 			editor.putFloat("zhuangxiugongsi",
-					((Content) serverData.getContent().get(1)).getTotalplan()).commit();
+					serverData.getContent().get(1).getTotalplan()).commit();
 			break;
 
 		case 2:
 			editor.putFloat("zhucai",
-					((Content) serverData.getContent().get(2)).getTotalplan()).commit();
+					serverData.getContent().get(2).getTotalplan()).commit();
 			break;
 
 		case 3:
 			editor.putFloat("ruanzhuang",
-					((Content) serverData.getContent().get(3)).getTotalplan()).commit();
+					serverData.getContent().get(3).getTotalplan()).commit();
 			break;
 
 		case 4:
 			editor.putFloat("jiadian",
-					((Content) serverData.getContent().get(4)).getTotalplan()).commit();
+					serverData.getContent().get(4).getTotalplan()).commit();
 			break;
 
 		case 5:
 			editor.putFloat("qita",
-					((Content) serverData.getContent().get(5)).getTotalplan()).commit();
+					serverData.getContent().get(5).getTotalplan()).commit();
 			break;
 
 		default:
