@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.lorvelia.zxjz.bean.Content;
 import com.lorvelia.zxjz.bean.PayItem;
 import com.lorvelia.zxjz.database.JZ_ZDDB;
+import com.lorvelia.zxjz.util.DataStore;
 import com.lorvelia.zxjz.util.Notifier;
 
 // 把云端账单写入本地：方式 1 云端为准，方式 2 保留本地
@@ -21,7 +22,7 @@ class RestoreTask implements Runnable {
 		int mode = RestoreResponseListener.mode;
 		if (mode == 1 || !activity.hasLocalData) {
 			SharedPreferences.Editor editor = activity.getSharedPreferences("jz_ys", Context.MODE_PRIVATE).edit();
-			for (int i = 0; i < 6; i++)
+			for (int i = 0; i < DataStore.BUDGET_KEYS.length; i++)
 				activity.saveBudgetItem(i, editor);
 		}
 		JZ_ZDDB db = new JZ_ZDDB(activity);

@@ -28,7 +28,7 @@ class TypeManagerFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 		List<PayItem> items = (List<PayItem>) DataStore.query(6, getActivity(), To8toApplication.uid, "");
 		List<String> rows = new ArrayList<String>();
-		for (int t = typeid; t <= 6; t++) {
+		for (int t = typeid; t <= ZxlczmbActivity.NAMES.length; t++) {
 			int count = 0;
 			float total = 0;
 			for (PayItem item : items)

@@ -1,5 +1,6 @@
 package com.lorvelia.zxjz;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class ZxlcMpActivity extends BaseActivity2{
 		gridView.setAdapter(adapter);
 
 		// A transparent selector gives grid items no press highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setOnItemClickListener(new MpItemClickListener(this));
 

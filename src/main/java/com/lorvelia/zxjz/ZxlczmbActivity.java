@@ -56,7 +56,7 @@ public class ZxlczmbActivity extends BaseActivity2 {
 		groups.clear();
 		adapter.clear();
 		float budgetSum = 0, paySum = 0;
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < NAMES.length; i++) {
 			Zxlcmx group = new Zxlcmx();
 			group.setType(NAMES[i]);
 			group.setBudget("" + budget.get(DataStore.BUDGET_KEYS[i]));
